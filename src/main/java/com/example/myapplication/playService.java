@@ -39,7 +39,7 @@ public class playService extends Service {
                 Intent notificationIntent = new Intent(this, MainActivity.class);
                 notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-                        new Intent(this, MainActivity.class), 0);
+                        notificationIntent, 0);
                 Notification notification = new NotificationCompat.Builder(this, CHANNEL_ID)
                         .setSmallIcon(R.drawable.exo_notification_small_icon)
                         .setContentTitle("Radio Online")
