@@ -1,6 +1,6 @@
 #!/bin/bash
-# Unpacks the .aar files that Maven copied to target/aars, puts their classes in target/classes,
-# and compiles the app's resources with theirs into R classes and a resource apk for Robolectric.
+# Unpacks Maven's .aar files into target/classes and compiles all resources into R classes
+# and the resource apk that Robolectric loads.
 set -e
 T=target
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools

@@ -83,6 +83,7 @@ public class PlayerMusic {
     }
 
     public void release() {
-        this.exoPlayer.setPlayWhenReady(false);
+        this.exoPlayer.release();
+        PlayerMusic.instance = null;
     }
 }

@@ -1,5 +1,6 @@
 package com.example.myapplication;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -40,11 +41,14 @@ public class VideoActivity extends AppCompatActivity {
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            Uri.parse(url).getHost().equals("stackoverflow.com");
+            "stackoverflow.com".equals(Uri.parse(url).getHost());
 
             // Every navigated link is opened outside the WebView
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+            }
             return true;
         }
     }

@@ -19,6 +19,8 @@ import androidx.core.app.NotificationCompat;
 public class playService extends Service {
 
     MediaPlayer mediaPlayer;
+    PowerManager.WakeLock wl;
+    WifiManager.WifiLock wifiLock;
 
     @Override
     public void onCreate() {
@@ -67,6 +69,7 @@ public class playService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = new MediaPlayer();
         try {
             mediaPlayer.setDataSource("http://203.0.113.10:8133/live");
@@ -75,16 +78,23 @@ public class playService extends Service {
         }
         mediaPlayer.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
         final PowerManager pm = (PowerManager)getBaseContext().getSystemService(Context.POWER_SERVICE);
-        PowerManager.WakeLock wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "mywakelocktag");
+        if (wl == null) wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "mywakelocktag");
         if(wl != null) {
             if (!wl.isHeld()) wl.acquire();
         }
 
-        WifiManager.WifiLock wifiLock = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
+        if (wifiLock == null) wifiLock = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
 
         if(wifiLock != null) {
             if (!wifiLock.isHeld()) wifiLock.acquire();
         }
         return START_STICKY;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) mediaPlayer.release();
+        if (wl != null && wl.isHeld()) wl.release();
+        if (wifiLock != null && wifiLock.isHeld()) wifiLock.release();
     }
 }

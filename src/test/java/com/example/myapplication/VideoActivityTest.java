@@ -35,6 +35,9 @@ public class VideoActivityTest {
         Intent view = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(link, view.getDataString());
+        String mail = "mailto:radio@example.com";
+        assertTrue(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, mail));
+        assertEquals(mail, shadowOf(activity).getNextStartedActivity().getDataString());
 
         shadow.pushEntryToHistory(PAGE);
         shadow.pushEntryToHistory(link);
