@@ -50,11 +50,9 @@ public class PlayerMusic {
         exoPlayer = new SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector)
                 .setBandwidthMeter(bandwidthMeter).build();
 
-        String MEDIA_URL = "http://stream.example:8322/stream";
-        Uri videoUri = Uri.parse(MEDIA_URL);
         DataSource.Factory dataSourceFactory = new DefaultHttpDataSourceFactory("exoplayer_video");
         ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-        this.mediaSource =  new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(videoUri);
+        this.mediaSource =  new ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).createMediaSource(this.urlStreaming);
         exoPlayer.setForegroundMode(true);
         exoPlayer.setShuffleModeEnabled(true);
         exoPlayer.prepare(this.mediaSource);
