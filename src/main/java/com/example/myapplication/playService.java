@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat;
 public class playService extends Service {
 
     MediaPlayer mediaPlayer;
-    PowerManager.WakeLock wl;
+    PowerManager.WakeLock wakeLock;
     WifiManager.WifiLock wifiLock;
 
     @Override
@@ -78,9 +78,9 @@ public class playService extends Service {
         }
         mediaPlayer.setWakeMode(getApplicationContext(), PowerManager.PARTIAL_WAKE_LOCK);
         final PowerManager pm = (PowerManager)getBaseContext().getSystemService(Context.POWER_SERVICE);
-        if (wl == null) wl = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "mywakelocktag");
-        if(wl != null) {
-            if (!wl.isHeld()) wl.acquire();
+        if (wakeLock == null) wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "mywakelocktag");
+        if(wakeLock != null) {
+            if (!wakeLock.isHeld()) wakeLock.acquire();
         }
 
         if (wifiLock == null) wifiLock = ((WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE)).createWifiLock(WifiManager.WIFI_MODE_FULL, "mylock");
@@ -94,7 +94,7 @@ public class playService extends Service {
     @Override
     public void onDestroy() {
         if (mediaPlayer != null) mediaPlayer.release();
-        if (wl != null && wl.isHeld()) wl.release();
+        if (wakeLock != null && wakeLock.isHeld()) wakeLock.release();
         if (wifiLock != null && wifiLock.isHeld()) wifiLock.release();
     }
 }
