@@ -27,14 +27,14 @@ public class playService extends Service {
         notification();
     }
     private void notification(){
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String CHANNEL_ID = "1";
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                     "Radio Online",
                     NotificationManager.IMPORTANCE_HIGH);
 
                 NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     notificationManager.createNotificationChannel(channel);
                 }
                 String notificationMsg = "Se esta reproduciendo en segundo plano";
